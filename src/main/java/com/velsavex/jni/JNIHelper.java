@@ -251,7 +251,7 @@ public class JNIHelper {
             //拉起小程序页面的可带参路径，不填默认拉起小程序首页
             req.path = wxPath;
             // 可选打开 开发版，体验版和正式版
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             // Returns false when sending fails or any exception is thrown.
             state = api.sendReq(req);
 

@@ -1,0 +1,6 @@
+package com.velsavex.jni;
+
+public class AdParamUtil {
+    public static String appKey = JNIHelper.appId;
+    public static String channel = "4399";
+}
