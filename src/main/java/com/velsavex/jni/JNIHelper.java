@@ -225,7 +225,7 @@ public class JNIHelper {
                 pi = list.get(i);
                 // The key is the package name, so each package appears once; the version name may
                 // be null.
-                installAppMap.put(pi.packageName, pi.versionName);
+                installAppMap.put(pi.packageName, pi.versionName == null ? JSONObject.NULL : pi.versionName);
             }
         } catch (Exception e) {
             e.printStackTrace();
