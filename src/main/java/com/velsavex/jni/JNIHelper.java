@@ -1,5 +1,6 @@
 package com.velsavex.jni;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -155,8 +156,7 @@ public class JNIHelper {
             if (redirect_type == 1) {
                 //拉起对应游戏，并启动
                 String path = appInfo.getString("path");
-                // Starting an activity throws if no app can handle the URI; only JSON errors are
-                // caught here.
+                // Starting an activity throws if no app can handle the URI; that is caught below.
                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(path));
                 mActivity.startActivity(intent);
 
@@ -164,7 +164,7 @@ public class JNIHelper {
                 //跳转微信小程序
                 openWxXcx(mActivity, appInfo.getString("appid"), appInfo.getString("xcx_id"), "");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | ActivityNotFoundException e) {
             e.printStackTrace();
         }
         logOut("navigateToGame:" + json);
@@ -426,6 +426,7 @@ public class JNIHelper {
                 if (banner.getParent() != null) {
                     ((ViewGroup) (banner.getParent())).removeView(banner);
                 }
+                bannerContainer.removeAllViews();
                 bannerContainer.addView(banner);
             }
 
@@ -470,8 +471,8 @@ public class JNIHelper {
                 adUnionBanner.loadAd();
                 try {
                     // A new banner instance replaces the one just asked to load; the earlier
-                    // instance's listener still adds its view to the banner container when it
-                    // loads.
+                    // instance's listener still puts its view in the banner container, in place of
+                    // any older banner, when it loads.
                     onBannerAdInit(localConfig.getString("banner_pos_id"));
                 } catch (JSONException e) {
                     e.printStackTrace();

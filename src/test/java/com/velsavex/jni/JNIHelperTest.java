@@ -64,7 +64,7 @@ public class JNIHelperTest {
     }
 
     @Test
-    public void showBannerAddsItsViewAtTheBottomAndAnEmptyIdFails() throws Exception {
+    public void showBannerKeepsOneViewAtTheBottomAndAnEmptyIdFails() throws Exception {
         ViewGroup banners = adContainer(startApp(), 0);
         JNIHelper.showBanner("bottom");
         assertEquals(1, banners.getChildCount());
@@ -74,7 +74,7 @@ public class JNIHelperTest {
         JNIHelper.setLocalConfig("{\"banner_pos_id\":\"\"}");
         JNIHelper.showBanner("bottom"); // loads the banner made before, makes the next with ""
         JNIHelper.showBanner("bottom");
-        assertEquals(2, banners.getChildCount());
+        assertEquals(1, banners.getChildCount());
         assertEquals(1, logged(TAG, "::banner load failed"));
     }
 
@@ -122,6 +122,9 @@ public class JNIHelperTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("game://open"), started.getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        JNIHelper.navigateToGame("{\"awaken\":1,\"path\":\"nothing://handles\"}");
+        assertEquals(1, logged(TAG, "navigateToGame:{\"awaken\":1,\"path\":\"nothing"));
 
         JNIHelper.navigateToGame("{\"awaken\":2,\"appid\":\"wx123\",\"xcx_id\":\"gh_1\"}");
         assertEquals(1, logged("MicroMsg.SDK.WXApiImplV10", "appId = wx123"));
