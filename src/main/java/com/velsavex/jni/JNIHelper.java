@@ -319,9 +319,7 @@ public class JNIHelper {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Width -1 and height -2 match the layout values for match parent and wrap
-                // content.
-                nativeAd = new AdUnionNative(mActivity, NATIVE_POS_ID, new NativeAdSize(-1, -2), new AuNativeAdListener() {
+                nativeAd = new AdUnionNative(mActivity, NATIVE_POS_ID, new NativeAdSize(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT), new AuNativeAdListener() {
                     @Override
                     public void onNativeAdLoaded(View view) {
                         /**将view添加到指定容器中即可显示*/
