@@ -176,13 +176,13 @@ public class JNIHelper {
         return localConfig.toString();
     }
 
-    public static void setLocalConfig(String localConfig1) {
-        System.out.println("Native: 接收到客户端数据 >>>>  " + localConfig1);
+    public static void setLocalConfig(String json) {
+        System.out.println("Native: 接收到客户端数据 >>>>  " + json);
         try {
             // Replaces the whole config, so keys set in initConfig that the client omits are lost.
             // A missing "jump_list" only raises an exception after the new config is stored, so
             // the replacement still takes effect.
-            localConfig = new JSONObject(localConfig1);
+            localConfig = new JSONObject(json);
             logOut("setLocalConfig" + localConfig.getJSONArray("jump_list").length());
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -236,15 +236,15 @@ public class JNIHelper {
     /**
      * 实现微信小程序跳转
      *
-     * @param wxApp_Id     微信ID
+     * @param wxAppId      微信ID
      * @param wxOriginalID 小程序原始ID
      * @param wxPath       小程序路径
      */
-    private static boolean openWxXcx(Context context, String wxApp_Id, String wxOriginalID, String wxPath) {
+    private static boolean openWxXcx(Context context, String wxAppId, String wxOriginalID, String wxPath) {
         boolean state = false;
         try {
 
-            IWXAPI api = WXAPIFactory.createWXAPI(context, wxApp_Id);
+            IWXAPI api = WXAPIFactory.createWXAPI(context, wxAppId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             // 填小程序原始id
             req.userName = wxOriginalID;
@@ -281,12 +281,12 @@ public class JNIHelper {
     /**
      * 显示插屏广告
      */
-    public static void showInterstitialAd(final String POS_ID_1) {
+    public static void showInterstitialAd(final String INTERSTITIAL_POS_ID) {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A new interstitial is created for each show, replacing the previous field value.
-                adUnionInterstitial = new AdUnionInterstitial(mActivity, POS_ID_1, new OnAuInterstitialAdListener() {
+                adUnionInterstitial = new AdUnionInterstitial(mActivity, INTERSTITIAL_POS_ID, new OnAuInterstitialAdListener() {
                     @Override
                     public void onInterstitialLoaded() {
                         Log.e(TAG, "Intertitial loaded and show");
@@ -294,7 +294,7 @@ public class JNIHelper {
 
                     @Override
                     public void onInterstitialLoadFailed(String s) {
-                        Log.e(TAG, POS_ID_1 + "======" + s);
+                        Log.e(TAG, INTERSTITIAL_POS_ID + "======" + s);
                     }
 
                     @Override
@@ -538,8 +538,8 @@ public class JNIHelper {
                 Log.e(TAG, "VideoAd closed");
                 try {
                     onInitVideoAd(localConfig.getString("video_pos_id"));
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -629,12 +629,12 @@ public class JNIHelper {
 
     public static int px2sp(Context context, float pxValue) {
         // Uses display density, not a separate font scale, so results match px2dip.
-        final float fontscale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue / fontscale + 0.5f);
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
     }
 
     public static int sp2px(Context context, float spValue) {
-        final float fontscale = context.getResources().getDisplayMetrics().density;
-        return (int) (spValue * fontscale + 0.5f);
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (spValue * scale + 0.5f);
     }
 }
